@@ -1,0 +1,5 @@
+package zalvelix.game.uc;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
