@@ -1,0 +1,7 @@
+// Stand-in for the UC game SDK (sign-in and billing), which no registry serves.
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T>
+{
+    void callback( int code, T result );
+}
