@@ -184,7 +184,7 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
             {
                 public void onClick( DialogInterface dialog, int id )
                 {
-                    onDestroy();
+                    finish();
                 }
 
             }).setNegativeButton(R.string.CancelCmd, new DialogInterface.OnClickListener()
@@ -201,7 +201,7 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
     {
             
            // Runs on a new thread with its own Looper, so the dialog can be built off the UI
-           // thread. Looper.loop() blocks this thread from then on.
+           // thread. Looper.loop() blocks this thread until the dialog is dismissed.
            Thread action = new Thread() {
           @Override       
           public void run() {
@@ -234,6 +234,13 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
                         System.out.println("EXIT onCheckAppVersion");
                         // Declining the update ends the whole process.
                         System.exit(0);
+                    }
+
+                }).setOnDismissListener(new DialogInterface.OnDismissListener()
+                {
+                    public void onDismiss( DialogInterface dialog )
+                    {
+                        Looper.myLooper().quit();
                     }
 
                 }).show();
@@ -367,12 +374,10 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
             System.out.println("jobenc getPlatformID After...." + m_strPlatformUserID);
         }
 
-        // The server ID and name are assigned after this request. Anything that runs inside this
-        // call, such as a submit through onGetUserInfo(4), still sees the previous server.
-        callCFunction(Constant.METHOD_ID_GET_PLATFORM_SUBMIT, "");
-
         m_nServerID = index;
         m_strServerName = strName;
+
+        callCFunction(Constant.METHOD_ID_GET_PLATFORM_SUBMIT, "");
     }
 
     public void onPurchaseCallBack( int index, String strCallBack )

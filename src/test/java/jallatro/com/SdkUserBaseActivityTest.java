@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -183,27 +182,17 @@ public class SdkUserBaseActivityTest
     }
 
     @Test
-    public void exitDialogExitDestroysAndCancelOnlyCloses() throws Exception
+    public void exitDialogExitFinishesAndCancelOnlyCloses() throws Exception
     {
         SdkUserBaseActivity game = launch();
-        boolean[] destroyed = new boolean[1];
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityDestroyed( Activity a ) { destroyed[0] = true; }
-            public void onActivityCreated( Activity a, Bundle b ) {}
-            public void onActivityStarted( Activity a ) {}
-            public void onActivityResumed( Activity a ) {}
-            public void onActivityPaused( Activity a ) {}
-            public void onActivityStopped( Activity a ) {}
-            public void onActivitySaveInstanceState( Activity a, Bundle b ) {}
-        });
         game.showExitDial();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
-        assertFalse(destroyed[0]);
+        assertFalse(game.isFinishing());
         game.showExitDial();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(destroyed[0]);
+        assertTrue(game.isFinishing());
     }
 
     @Test
@@ -258,16 +247,18 @@ public class SdkUserBaseActivityTest
     }
 
     @Test
-    public void serverChoiceAsksOnlyForMissingUserFieldsThenKeepsServer() throws Exception
+    public void serverChoiceAsksOnlyForMissingUserFieldsThenSubmitsTheServer() throws Exception
     {
         SdkUserBaseActivity game = launch();
         game.onGetUserInfo(1, "张三");
         ShadowNativeGame.calls.clear();
+        ShadowNativeGame.answer = (g, id, obj) -> {
+            if (id == Constant.METHOD_ID_GET_PLATFORM_SUBMIT) g.onGetUserInfo(4, "");
+        };
         game.onGetServerID(3, "S3");
         assertEquals(Arrays.asList(call(Constant.METHOD_ID_GET_USER_ID, ""), call(Constant.METHOD_ID_GET_USER_LEVEL, ""),
             call(Constant.METHOD_ID_GET_PLATFORM_USER_ID, ""), call(Constant.METHOD_ID_GET_PLATFORM_SUBMIT, "")),
             ShadowNativeGame.calls);
-        game.onGetUserInfo(4, "");
         assertEquals("S3", uc.extendData.getString("zoneName"));
         assertEquals(3, uc.extendData.getInt("zoneId"));
     }
