@@ -663,8 +663,7 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
                         System.out.println("SDKLogin appName :" + appName);
                     }
 
-                    UCCallbackListener<String> loginCallbackListener;
-                    loginCallbackListener = new UCCallbackListener<String>() {
+                    UCCallbackListener<String> loginCallbackListener = new UCCallbackListener<String>() {
                         @Override
                         public void callback(int code, String msg) {
                             Log.e("UCGameSDK", "UCGameSdk登录接口返回数据:" + "code=" + code + ",msg=" + msg);
@@ -836,8 +835,7 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
                     float orderAmount = orderInfo.getOrderAmount();
                     int payWay = orderInfo.getPayWay();
                     String payWayName = orderInfo.getPayWayName();
-                    System.out.print(new StringBuilder().append(ordereId).append(",").append(orderAmount).append(",").append(payWay)
-                        .append(",").append(payWayName).toString());
+                    System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
                 }
             }
         }
