@@ -262,9 +262,9 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
 	 {
 		 // Long.valueOf throws if APP_KEY is missing or not numeric.
 		 long appid = Long.valueOf(Util.getConfig().getProperty("APP_KEY"));
-	     String app_secket = Util.getConfig().getProperty("APP_KEY_SEC");
+	     String appSecret = Util.getConfig().getProperty("APP_KEY_SEC");
 	        // 调用授权方法auth
-	     auth(appid, app_secket);
+	     auth(appid, appSecret);
 	 }
 	 //QQ 登出
 	 public void onQQLogout()
@@ -275,10 +275,10 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
 	        
 	 }
 	    @SuppressLint("ShowToast")
-	private void auth(long appid, String app_secket) { 
+	private void auth(long appid, String appSecret) { 
 	    	 //获取上下文
 	    Context context=this.getApplicationContext();
-	    AuthHelper.register(this, appid,  app_secket, new OnAuthListener() {
+	    AuthHelper.register(this, appid,  appSecret, new OnAuthListener() {
 	    //如果手机没安装微博客户端，会收到这个回调，在这里处理授权
 	    public void onWeiBoNotInstalled() {
 	    // The fallback web authorization uses request code 0, the same code as the settings screen
@@ -823,19 +823,19 @@ public abstract class SdkUserBaseActivity extends Cocos2dxActivity
     }
 
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
-        public void callback( int statudcode, OrderInfo orderInfo )
+        public void callback( int statusCode, OrderInfo orderInfo )
         {
             // Order details are only logged, and only on status 0 with a non-null order. Other
             // statuses are ignored.
-            if( 0 == statudcode )
+            if( 0 == statusCode )
             {
                 if( orderInfo != null )
                 {
-                    String ordereId = orderInfo.getOrderId();
+                    String orderId = orderInfo.getOrderId();
                     float orderAmount = orderInfo.getOrderAmount();
                     int payWay = orderInfo.getPayWay();
                     String payWayName = orderInfo.getPayWayName();
-                    System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+                    System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
                 }
             }
         }
